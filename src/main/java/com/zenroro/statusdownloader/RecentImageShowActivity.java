@@ -22,9 +22,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
-import com.ImageSlideView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.ImageItem;
-import com.SlideView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.BaseActivity;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Full-screen slider over the status images in the WhatsApp statuses folder. Its buttons copy,
  * share, set as wallpaper, "set as" or post to WhatsApp the image currently shown.
  */
-public class RecentImageShowActivity extends BaseActivity  implements SlideView.OnSlideClickListener, ViewPagerEx.OnPageChangeListener {
+public class RecentImageShowActivity extends BaseActivity  implements BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
 
     public LinearLayout downloadButton;
@@ -292,25 +292,25 @@ public class RecentImageShowActivity extends BaseActivity  implements SlideView.
 
             for(int i = 0; i < imageItems.size(); i++){
                 Log.e("filModelArrayList Size",""+imageItems.size());
-                ImageSlideView sliderView = new ImageSlideView(this);
+                DefaultSliderView sliderView = new DefaultSliderView(this);
 
                 // one slide per image
                 ImageItem img = imageItems.get(i);
-                sliderView.setDescription(img.getName());
+                sliderView.description(img.getName());
 
-                sliderView.setImage(new File(img.getPath()));
-                sliderView.setScaleType(SlideView.ScaleType.CenterCrop);
+                sliderView.image(new File(img.getPath()));
+                sliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
 
                 //add your extra information
-                sliderView.setOnSlideClickListener(this);
-                sliderView.setBundle(new Bundle());
+                sliderView.setOnSliderClickListener(this);
+                sliderView.bundle(new Bundle());
                 // This slide bundle carries the file name prefixed with "path:".
                 sliderView.getBundle().putString("extra", "path:"+img.getName());
-                slider.d(sliderView);
+                slider.addSlider(sliderView);
             }
 
             slider.setPresetTransformer(SliderLayout.Transformer.DepthPage);
-            slider.c(this);
+            slider.addOnPageChangeListener(this);
             // The position is set only after every slide is added, since it refers to the full
             // list.
             slider.setCurrentPosition(selectedPosition);
@@ -368,7 +368,7 @@ public class RecentImageShowActivity extends BaseActivity  implements SlideView.
 
     @Override
     public void onStop() {
-        slider.o();
+        slider.stopAutoCycle();
         super.onStop();
 
     }
@@ -383,7 +383,7 @@ public class RecentImageShowActivity extends BaseActivity  implements SlideView.
         }
     }
     @Override
-    public void onSlideClick(SlideView slider) {
+    public void onSliderClick(BaseSliderView slider) {
 
 
     }
@@ -394,13 +394,13 @@ public class RecentImageShowActivity extends BaseActivity  implements SlideView.
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -19,9 +19,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
-import com.ImageSlideView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.ImageItem;
-import com.SlideView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.BaseActivity;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Slider over the images in the saved folder, with delete, share and repost-to-WhatsApp actions
  * for the image currently shown.
  */
-public class SavedImageShowActivity extends BaseActivity implements View.OnClickListener, SlideView.OnSlideClickListener, ViewPagerEx.OnPageChangeListener {
+public class SavedImageShowActivity extends BaseActivity implements View.OnClickListener, BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
 
     public LinearLayout deleteButton;
     public LinearLayout repostButton;
@@ -62,7 +62,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
             // slider positions keep indexing imageItems.
             if(imageItems.size() != 1){
                 fileDelete.delete();
-                slider.i(slider.getCurrentPosition());
+                slider.removeSliderAt(slider.getCurrentPosition());
                 imageItems.remove(slider.getCurrentPosition());
 
             }else {
@@ -71,7 +71,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
                 boolean isFileDeleted = fileDelete.delete();
                 if (isFileDeleted) {
                         Toast.makeText(getApplicationContext(), "Successfully Deleted", Toast.LENGTH_SHORT).show();
-                        slider.h();
+                        slider.removeAllSliders();
                         imageItems.clear();
                         SavedImageShowActivity.this.finish();
                 }
@@ -230,26 +230,26 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
 
             for(int i = 0; i < imageItems.size(); i++){
                 Log.e("filModelArrayList Size",""+imageItems.size());
-                ImageSlideView sliderView = new ImageSlideView(this);
+                DefaultSliderView sliderView = new DefaultSliderView(this);
 
                 // one slide per image
                 ImageItem img = imageItems.get(i);
-                sliderView.setDescription(img.getName());
+                sliderView.description(img.getName());
 
-                sliderView.setImage(new File(img.getPath()));
-                sliderView.setScaleType(SlideView.ScaleType.CenterCrop);
+                sliderView.image(new File(img.getPath()));
+                sliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
 
                 //add your extra information
-                sliderView.setOnSlideClickListener(this);
-                sliderView.setBundle(new Bundle());
+                sliderView.setOnSliderClickListener(this);
+                sliderView.bundle(new Bundle());
                 // Here the bundle holds only the file name, with no prefix.
                 sliderView.getBundle().putString("extra", img.getName());
-                slider.d(sliderView);
+                slider.addSlider(sliderView);
             }
 
             slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
             slider.setDuration(4000);
-            slider.c(this);
+            slider.addOnPageChangeListener(this);
             // The position is set only after every slide is added, since it refers to the full
             // list.
             slider.setCurrentPosition(selectedPosition);
@@ -274,7 +274,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onStop() {
-        slider.o();
+        slider.stopAutoCycle();
         super.onStop();
 
     }
@@ -291,7 +291,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onSlideClick(SlideView slider) {
+    public void onSliderClick(BaseSliderView slider) {
 
 
     }
@@ -302,13 +302,13 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
 
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK (com.facebook.ads), which is an ad service and is not rebuilt here:
+// only what the app calls, enough for its screens to run.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    /** The stand-in has nothing to start. */
+    public static void initialize(Context context) {
+    }
+}

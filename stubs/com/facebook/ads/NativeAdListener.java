@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK (com.facebook.ads), which is an ad service and is not rebuilt here:
+// only what the app calls, enough for its screens to run.
+package com.facebook.ads;
+
+public interface NativeAdListener {
+
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
