@@ -167,6 +167,7 @@ public class RecentImageShowActivity extends BaseActivity  implements BaseSlider
         wpStoryButton = findViewById (R.id.action_wpStory);
 
         slider = (SliderLayout)findViewById(R.id.slider);
+        emptyText = findViewById(R.id.emptyText);
         statusDir = new File(whatsappStatusDir  + File.separator);
 
         imageItems = new ArrayList<ImageItem>();

@@ -62,8 +62,8 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
             // slider positions keep indexing imageItems.
             if(imageItems.size() != 1){
                 fileDelete.delete();
-                slider.removeSliderAt(slider.getCurrentPosition());
                 imageItems.remove(slider.getCurrentPosition());
+                slider.removeSliderAt(slider.getCurrentPosition());
 
             }else {
                 // For the last image, the slides are cleared and the screen closes only if the
@@ -195,6 +195,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
 
 
         slider = (SliderLayout)findViewById(R.id.slider);
+        emptyText = findViewById(R.id.emptyText);
 
 
         AppConfig.count = 0;
