@@ -166,7 +166,7 @@ public class RecentImageShowActivity extends BaseActivity  implements BaseSlider
         profileButton = findViewById (R.id.action_setProfile);
         wpStoryButton = findViewById (R.id.action_wpStory);
 
-        slider = (SliderLayout)findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
         emptyText = findViewById(R.id.emptyText);
         statusDir = new File(whatsappStatusDir  + File.separator);
 

@@ -194,7 +194,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
         repostButton.setOnClickListener(this);
 
 
-        slider = (SliderLayout)findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
         emptyText = findViewById(R.id.emptyText);
 
 
