@@ -173,18 +173,18 @@ public class RecentImageShowActivity extends BaseActivity  implements BaseSlider
         imageItems = new ArrayList<ImageItem>();
 
 
-        String fileName2;
+        String currentFileName;
         if(statusDir.isDirectory()){
             filesList = statusDir.listFiles();
             Log.e("file length",""+filesList.length);
             for(int i = 0; i < filesList.length; i++){
                 currentFilePath = filesList[i].getAbsolutePath();
-                fileName2 = filesList[i].getName();
+                currentFileName = filesList[i].getName();
                 // The suffix match is case-sensitive, so "a.JPG" is skipped. Kept files stay in
                 // listFiles order, and slider positions index into that order.
-                if(fileName2.endsWith(".jpg") || fileName2.endsWith(".png") || fileName2.endsWith(".gif")){
+                if(currentFileName.endsWith(".jpg") || currentFileName.endsWith(".png") || currentFileName.endsWith(".gif")){
                     ImageItem imageModel = new ImageItem();
-                    imageModel.setName(fileName2);
+                    imageModel.setName(currentFileName);
                     imageModel.setPath(currentFilePath);
                     imageItems.add(imageModel);
                 }

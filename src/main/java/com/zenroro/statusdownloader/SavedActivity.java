@@ -28,10 +28,10 @@ public class SavedActivity extends BaseActivity {
 
         // Both "PrefData" flags are reset to false whenever this screen is left, so later readers
         // see them cleared. apply writes asynchronously.
-        SharedPreferences.Editor editor2 = getSharedPreferences("PrefData", MODE_PRIVATE).edit();
-        editor2.putBoolean("checkBox", false);
-        editor2.putBoolean("longClickState", false);
-        editor2.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("PrefData", MODE_PRIVATE).edit();
+        editor.putBoolean("checkBox", false);
+        editor.putBoolean("longClickState", false);
+        editor.apply();
 
         // finish is called directly instead of super.onBackPressed.
         finish();

@@ -53,8 +53,8 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
 
         // One handler serves all three action buttons, dispatched by view id.
-        int i = view.getId();
-        if (i == R.id.action_delete) {
+        int id = view.getId();
+        if (id == R.id.action_delete) {
 
             File fileDelete = new File(imageItems.get(slider.getCurrentPosition()).getPath());
 
@@ -77,7 +77,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-        } else if (i == R.id.action_share) {
+        } else if (id == R.id.action_share) {
 
 
             Intent shareIntent = new Intent();
@@ -86,7 +86,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageItems.get(slider.getCurrentPosition()).getPath())));
             startActivity(Intent.createChooser(shareIntent, "Share images..."));
 
-        } else if (i == R.id.action_repost) {
+        } else if (id == R.id.action_repost) {
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -208,19 +208,19 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
         imageItems = new ArrayList<>();
 
 
-        String fileName2;
+        String currentFileName;
         if(imagesDir.isDirectory()){
             filesList = imagesDir.listFiles();
             Log.e("file length",""+filesList.length);
             for(int i = 0; i < filesList.length; i++){
-                String pdfPath = filesList[i].getAbsolutePath();
-                fileName2 = filesList[i].getName();
+                String filePath = filesList[i].getAbsolutePath();
+                currentFileName = filesList[i].getName();
                 // The suffix match is case-sensitive, so "a.JPG" is skipped. Kept files stay in
                 // listFiles order, and slider positions index into that order.
-                if(fileName2.endsWith(".jpg") || fileName2.endsWith(".png") || fileName2.endsWith(".gif")){
+                if(currentFileName.endsWith(".jpg") || currentFileName.endsWith(".png") || currentFileName.endsWith(".gif")){
                     ImageItem imageModel = new ImageItem();
-                    imageModel.setName(fileName2);
-                    imageModel.setPath(pdfPath);
+                    imageModel.setName(currentFileName);
+                    imageModel.setPath(filePath);
                     imageItems.add(imageModel);
                 }
             }
