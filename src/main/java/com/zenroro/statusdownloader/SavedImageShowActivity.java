@@ -298,7 +298,7 @@ public class SavedImageShowActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
