@@ -31,8 +31,7 @@ import java.util.List;
 /**
  * The start of the app here, Robolectric being its host: starts each MAIN/LAUNCHER activity of the
  * manifest and writes a PNG of its screen under target/. With -Dpictures=DIR the pictures of DIR
- * are first copied into the emulated statuses folder. As the start job's test, each screen must
- * show its title.
+ * are first copied into the emulated statuses folder. Each screen must show its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
